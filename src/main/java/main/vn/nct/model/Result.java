@@ -1,0 +1,6 @@
+package main.vn.nct.model;
+
+public class Result {
+    public String result;
+    public String message;
+}

@@ -1,0 +1,16 @@
+package main.vn.nct.networks;
+
+class GetCategoriesThread extends Thread
+{
+    private final GetCategoriesOperation operation;
+
+    GetCategoriesThread(GetCategoriesOperation operation)
+    {
+        this.operation = operation;
+    }
+
+    public void run()
+    {
+        operation.startNetwork();
+    }
+}
