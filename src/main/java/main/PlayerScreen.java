@@ -122,6 +122,10 @@ public class PlayerScreen extends Canvas implements CommandListener{
         displayHeight = -1;
         updateDisplay();
     }
+
+    protected void sizeChanged(int w, int h) {
+        setupDisplay();
+    }
     
     public String getTitle(){
         return this.title;

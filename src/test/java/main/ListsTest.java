@@ -1,0 +1,120 @@
+package main;
+
+import static main.Phone.*;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import java.util.Arrays;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import service.MusicService;
+
+public class ListsTest {
+	private static final String MORE = "Tải thêm dữ liệu ...";
+	private static MusicService service;
+
+	@BeforeClass
+	public static void startService() throws Exception {
+		service = service();
+	}
+
+	@AfterClass
+	public static void stopService() {
+		service.stop();
+	}
+
+	@Test
+	public void hotPlaylistsLoadPageByPageUntilNoneIsLeft() throws Exception {
+		start();
+		menu(0);
+		String[] rows = list("Hot Playlist");
+		assertEquals(11, rows.length);
+		assertEquals("Đường Xa", rows[0]); // the most listened
+		assertEquals(MORE, rows[10]);
+		select(MORE);
+		assertEquals(MORE, rows(21)[20]);
+		select(MORE);
+		assertFalse(Arrays.asList(rows(24)).contains(MORE));
+	}
+
+	@Test
+	public void newPlaylistsComeNewestFirst() throws Exception {
+		start();
+		menu(1);
+		String[] rows = list("New Playlist");
+		assertEquals("Nắng Sân Trường", rows[0]);
+		assertEquals(MORE, rows[10]);
+	}
+
+	@Test
+	public void aCategoryListsItsPlaylistsPaged() throws Exception {
+		start();
+		menu(2);
+		assertArrayEquals(new String[] { "Nhạc Trẻ", "Trữ Tình", "Rock Việt", "Rap Việt", "Nhạc Trịnh" },
+				list("Thể loại"));
+		select("Trữ Tình");
+		assertArrayEquals(new String[] { "Hà Nội Mùa Thu", "Mùa Hè Rực Rỡ", "Chiều Hôm Ấy" }, list("Trữ Tình"));
+		command("Trở lại");
+		list("Thể loại");
+		select("Nhạc Trẻ");
+		assertEquals(11, list("Nhạc Trẻ").length);
+		select(MORE);
+		assertFalse(Arrays.asList(rows(12)).contains(MORE));
+	}
+
+	@Test
+	public void searchListsTheMatchingPlaylistsAndAnEmptyWordStaysOnTheForm() throws Exception {
+		start();
+		menu(4);
+		showing("Tìm kiếm");
+		Object form = current();
+		press("Tìm kiếm");
+		Thread.sleep(300);
+		assertEquals(form, current());
+		type("Từ khóa", "mùa");
+		press("Tìm kiếm");
+		assertArrayEquals(new String[] { "Tình Yêu Mùa Đông", "Hà Nội Mùa Thu", "Mùa Hè Rực Rỡ", "Gió Mùa Về" },
+				list("Kết quả"));
+		command("Trở lại");
+		showing(form);
+		type("Từ khóa", "TÌNH");
+		press("Tìm kiếm");
+		assertEquals(MORE, list("Kết quả")[10]);
+		select(MORE);
+		assertFalse(Arrays.asList(rows(12)).contains(MORE));
+	}
+
+	@Test
+	public void aPlaylistListsItsSongs() throws Exception {
+		start();
+		menu(0);
+		list("Hot Playlist");
+		select("Đường Xa");
+		assertArrayEquals(new String[] { "Đường Xa (bài 1)", "Đường Xa (bài 2)", "Đường Xa (bài 3)" }, list("Đường Xa"));
+	}
+
+	@Test
+	public void everyListTellsOfANetworkError() throws Exception {
+		service.stop();
+		try {
+			for (int entry = 0; entry < 3; entry++) {
+				start();
+				menu(entry);
+				waitFor("the error", () -> ((javax.microedition.lcdui.List) current()).getString(0)
+						.equals("Lỗi kết nối mạng."));
+			}
+			start();
+			menu(4);
+			showing("Tìm kiếm");
+			type("Từ khóa", "tình");
+			press("Tìm kiếm");
+			assertArrayEquals(new String[] { "Lỗi kết nối mạng." }, list("Kết quả"));
+		} finally {
+			startService();
+		}
+	}
+}
