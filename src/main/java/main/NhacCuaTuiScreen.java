@@ -72,7 +72,10 @@ public class NhacCuaTuiScreen {
 						// Back pops two screens at once rather than one.
 						mBackStack.back(2);
 					}else if(c == Commands.INFORMATION){
-						System.out.println("Now playing");
+						if (SongsInPlaylist.playerScreen != null) {
+							SongsInPlaylist.playerScreen.setBackStack(mBackStack);
+							mBackStack.forward(SongsInPlaylist.playerScreen);
+						}
 					}
 				}
 			});

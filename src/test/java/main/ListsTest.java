@@ -99,6 +99,10 @@ public class ListsTest {
 
 	@Test
 	public void everyListTellsOfANetworkError() throws Exception {
+		System.setProperty("service.url", "http://127.0.0.1:" + service.getPort() + "/nothing-here/");
+		start();
+		menu(0);
+		assertArrayEquals(new String[] { "Lỗi kết nối mạng." }, list("Hot Playlist"));
 		service.stop();
 		try {
 			for (int entry = 0; entry < 3; entry++) {

@@ -54,7 +54,6 @@ public class PlayerTest {
 		start();
 		AccountTest.logIn("minh", "123456");
 		select("Nghe NhacCuaTui");
-		showing("NhacCuaTui");
 		status("Đang chơi...");
 	}
 
@@ -80,6 +79,117 @@ public class PlayerTest {
 		assertTrue(time() >= paused);
 		access().keyPressed(Canvas.KEY_NUM5);
 		status("Tạm dừng...");
-		assertEquals(0, time());
+		waitFor("the start of the song", () -> time() == 0);
+	}
+
+	@Test
+	public void sideKeysAndButtonsChangeTheSongAndTheEndOfOneGoesOn() throws Exception {
+		playDefaultList();
+		key(Canvas.RIGHT);
+		waitFor("the next song", () -> song().equals("Tình Khúc Vàng (bài 2)"));
+		assertEquals(true, field(current(), "goNext"));
+		waitFor("the button to lift", () -> field(current(), "goNext").equals(false));
+		key(Canvas.LEFT);
+		waitFor("the previous song", () -> song().equals("Tình Khúc Vàng (bài 1)"));
+		waitFor("the button to lift", () -> field(current(), "goBack").equals(false));
+		tap("next");
+		waitFor("the next song", () -> song().equals("Tình Khúc Vàng (bài 2)"));
+		tap("prev");
+		waitFor("the previous song", () -> song().equals("Tình Khúc Vàng (bài 1)"));
+		status("Đang chơi...");
+		waitFor("the end of the song", () -> song().equals("Tình Khúc Vàng (bài 2)"));
+	}
+
+	@Test
+	public void upAndDownKeepPlayingWhereThePhoneHasNoVolumeControl() throws Exception {
+		playDefaultList();
+		key(Canvas.UP);
+		key(Canvas.DOWN);
+		Thread.sleep(300);
+		assertEquals("Đang chơi...", field(current(), "status"));
+		assertEquals(true, call(gui(), "getIsPlaying"));
+	}
+
+	/** Opens the first song of a hot playlist, on a device that has paid. */
+	static void playFromHotList(String playlist) throws Exception {
+		String info = (String) staticField("main.vn.nct.constain.Constants", "DEVICE_INFOR");
+		service.markPaid(new org.json.JSONObject(info).getString("DeviceID"));
+		menu(0);
+		list("Hot Playlist");
+		select(playlist);
+		select(list(playlist)[0]);
+		showing(playlist);
+		status("Đang chơi...");
+	}
+
+	static void like(String result) throws Exception {
+		command("Like/Unlike");
+		waitFor(result, () -> result.equals(field(current(), "likeResult")));
+	}
+
+	@Test
+	public void likeTogglesThePlaylistInTheLikedList() throws Exception {
+		start();
+		Object menu = current();
+		AccountTest.logIn("hoa", "hoa2012");
+		command("Trở lại");
+		showing(menu);
+		playFromHotList("Đường Xa");
+		like("Thích Playlist này");
+		command("Back");
+		list("Đường Xa");
+		command("Trở lại");
+		list("Hot Playlist");
+		command("Trở lại");
+		showing(menu);
+		AccountTest.logIn("hoa", "hoa2012");
+		select("Playlist Tui thích");
+		assertEquals("Đường Xa", list("Playlist Tui Thich")[0]);
+		command("Đang chơi");
+		showing("Đường Xa");
+		like("Không thích Playlist này");
+	}
+
+	@Test
+	public void likeWithNobodyLoggedInAsksForALoginThenReturns() throws Exception {
+		start();
+		playFromHotList("Đường Xa");
+		Object player = current();
+		command("Like/Unlike");
+		showing("Đăng nhập");
+		login("minh", "123456");
+		showing(player);
+		like("Thích Playlist này");
+	}
+
+	@Test
+	public void informationReturnsToThePlayerAndBackLeavesIt() throws Exception {
+		start();
+		Object menu = current();
+		AccountTest.logIn("minh", "123456");
+		select("Nghe NhacCuaTui");
+		status("Đang chơi...");
+		Object player = current();
+		command("Back");
+		list("NhacCuaTui");
+		command("Đang chơi");
+		showing(player);
+		command("Back");
+		list("NhacCuaTui");
+		command("Trở lại");
+		showing(menu);
+		command("Đang chơi");
+		showing(player);
+		assertEquals(true, call(gui(), "getIsPlaying"));
+	}
+
+	@Test
+	public void aSizeChangeLaysThePlayerOutAgain() throws Exception {
+		playDefaultList();
+		java.lang.reflect.Field width = current().getClass().getDeclaredField("displayWidth");
+		width.setAccessible(true);
+		width.set(current(), 1);
+		access().sizeChanged();
+		waitFor("the new layout", () -> width.get(current()).equals(current().getWidth()));
 	}
 }
