@@ -129,6 +129,7 @@ public class LoginScreen extends Form implements CommandListener,
 		alert = new Alert("Thông tin");
 		alert.setString("Thông tin đăng nhập không hợp lệ");
 		alert.addCommand(Commands.ALERT_OK);
+		alert.setCommandListener(this);
 		alert.setTimeout(-2);
 		mBackStack.forward(alert);
 	}

@@ -11,25 +11,9 @@ import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.TextField;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
-import service.MusicService;
-
-public class AccountTest {
-	private static MusicService service;
-
-	@BeforeClass
-	public static void startService() throws Exception {
-		service = service();
-	}
-
-	@AfterClass
-	public static void stopService() {
-		service.stop();
-	}
-
+public class AccountTest extends WithService {
 	/** From the menu, logs in and waits for the account menu. */
 	static String[] logIn(String user, String password) throws Exception {
 		menu(3);
@@ -55,11 +39,18 @@ public class AccountTest {
 	@Test
 	public void aWrongPasswordOrNoServiceIsShown() throws Exception {
 		start();
+		Object menu = current();
 		menu(3);
 		showing("Đăng nhập");
 		login("minh", "sai");
 		waitFor("the alert", () -> current() instanceof Alert);
 		assertEquals("Thông tin đăng nhập không hợp lệ", ((Alert) current()).getString());
+		command("OK");
+		showing("Đăng nhập");
+		login("minh", "123456");
+		list("NhacCuaTui");
+		command("Trở lại");
+		showing(menu);
 		service.stop();
 		try {
 			start();

@@ -7,25 +7,10 @@ import static org.junit.Assert.assertFalse;
 
 import java.util.Arrays;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
-import service.MusicService;
-
-public class ListsTest {
+public class ListsTest extends WithService {
 	private static final String MORE = "Tải thêm dữ liệu ...";
-	private static MusicService service;
-
-	@BeforeClass
-	public static void startService() throws Exception {
-		service = service();
-	}
-
-	@AfterClass
-	public static void stopService() {
-		service.stop();
-	}
 
 	@Test
 	public void hotPlaylistsLoadPageByPageUntilNoneIsLeft() throws Exception {

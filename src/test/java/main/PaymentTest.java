@@ -6,25 +6,9 @@ import static org.junit.Assert.assertEquals;
 
 import javax.microedition.lcdui.Alert;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
-import service.MusicService;
-
-public class PaymentTest {
-	private static MusicService service;
-
-	@BeforeClass
-	public static void startService() throws Exception {
-		service = service();
-	}
-
-	@AfterClass
-	public static void stopService() {
-		service.stop();
-	}
-
+public class PaymentTest extends WithService {
 	/** Opens the songs of the most listened playlist. */
 	static void openSongs() throws Exception {
 		start();
@@ -32,11 +16,6 @@ public class PaymentTest {
 		list("Hot Playlist");
 		select("Đường Xa");
 		list("Đường Xa");
-	}
-
-	static void markPaid() throws Exception {
-		String info = (String) staticField("main.vn.nct.constain.Constants", "DEVICE_INFOR");
-		service.markPaid(new org.json.JSONObject(info).getString("DeviceID"));
 	}
 
 	@Test

@@ -6,25 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Canvas;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
-import service.MusicService;
-
-public class PlayerTest {
-	private static MusicService service;
-
-	@BeforeClass
-	public static void startService() throws Exception {
-		service = service();
-	}
-
-	@AfterClass
-	public static void stopService() {
-		service.stop();
-	}
-
+public class PlayerTest extends WithService {
 	static Object gui() throws Exception {
 		return field(current(), "gui");
 	}
@@ -112,8 +96,7 @@ public class PlayerTest {
 
 	/** Opens the first song of a hot playlist, on a device that has paid. */
 	static void playFromHotList(String playlist) throws Exception {
-		String info = (String) staticField("main.vn.nct.constain.Constants", "DEVICE_INFOR");
-		service.markPaid(new org.json.JSONObject(info).getString("DeviceID"));
+		markPaid();
 		menu(0);
 		list("Hot Playlist");
 		select(playlist);
