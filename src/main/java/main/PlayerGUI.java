@@ -35,12 +35,10 @@ public class PlayerGUI implements PlayerListener {
 	private long mMediaTime = 0;
 	// counts the loads; a load that another one has overtaken is dropped
 	private int mLoad = 0;
-	private Timer mTimer;
 
 	public PlayerGUI(PlayerScreen screen) {
 		mScreen = screen;
-		mTimer = new Timer();
-		mTimer.schedule(new TimerTask() {
+		new Timer().schedule(new TimerTask() {
 			public void run() {
 				refresh();
 			}
@@ -126,17 +124,18 @@ public class PlayerGUI implements PlayerListener {
 			player.addPlayerListener(this);
 			player.realize();
 			player.prefetch();
+			boolean current;
 			synchronized (this) {
-				if (load == mLoad) {
+				current = load == mLoad;
+				if (current) {
 					mPlayer = player;
 					mConnection = connection;
 					mStream = stream;
 					player.setMediaTime(mMediaTime);
 					player.start();
-					player = null;
 				}
 			}
-			if (player == null) {
+			if (current) {
 				mScreen.setStatus("Đang chơi...");
 				return;
 			}
