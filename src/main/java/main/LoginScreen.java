@@ -60,6 +60,11 @@ public class LoginScreen extends Form implements CommandListener,
 			mBackStack.back();
 		} else if (c == Commands.EXIT || c == Commands.ALERT_OK) {
 			mBackStack.back();
+		} else if (c == Commands.INFORMATION) {
+			if (SongsInPlaylist.playerScreen != null) {
+				SongsInPlaylist.playerScreen.setBackStack(mBackStack);
+				mBackStack.forward(SongsInPlaylist.playerScreen);
+			}
 		}
 	}
 

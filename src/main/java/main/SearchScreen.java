@@ -48,6 +48,14 @@ public class SearchScreen extends Form implements CommandListener, ItemCommandLi
 		{
 			mBackStack.back();
 		}		
+		else if(c == Commands.INFORMATION)
+		{
+			if(SongsInPlaylist.playerScreen != null)
+			{
+				SongsInPlaylist.playerScreen.setBackStack(mBackStack);
+				mBackStack.forward(SongsInPlaylist.playerScreen);
+			}
+		}
 	}
 
 	/**

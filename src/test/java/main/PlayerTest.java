@@ -149,7 +149,16 @@ public class PlayerTest extends WithService {
 	public void informationReturnsToThePlayerAndBackLeavesIt() throws Exception {
 		start();
 		Object menu = current();
-		AccountTest.logIn("minh", "123456");
+		Object search = informationOn(4, "Tìm kiếm");
+		Thread.sleep(300);
+		assertEquals("nothing plays", search, current());
+		command("Trở lại");
+		showing(menu);
+		Object login = informationOn(3, "Đăng nhập");
+		Thread.sleep(300);
+		assertEquals("nothing plays", login, current());
+		login("minh", "123456");
+		list("NhacCuaTui");
 		select("Nghe NhacCuaTui");
 		status("Đang chơi...");
 		Object player = current();
@@ -164,6 +173,27 @@ public class PlayerTest extends WithService {
 		command("Đang chơi");
 		showing(player);
 		assertEquals(true, call(gui(), "getIsPlaying"));
+		command("Back");
+		showing(menu);
+		login = informationOn(3, "Đăng nhập");
+		showing(player);
+		command("Back");
+		showing(login);
+		command("Trở lại");
+		showing(menu);
+		search = informationOn(4, "Tìm kiếm");
+		showing(player);
+		command("Back");
+		showing(search);
+	}
+
+	/** Opens the form of menu entry i and chooses "Đang chơi" there; gives the form. */
+	static Object informationOn(int i, String title) throws Exception {
+		menu(i);
+		showing(title);
+		Object form = current();
+		command("Đang chơi");
+		return form;
 	}
 
 	@Test
