@@ -102,7 +102,7 @@ public class CategoryPlaylistScreen {
 				}
 				mLoading = false;
 			} else {
-				list.delete(0);
+				list.delete(mCategories.size());
 				list.append("Lỗi kết nối mạng.", null);
 			}
 		}

@@ -108,7 +108,7 @@ public class LoginScreen extends Form implements CommandListener,
 			if (items.size() >= 2) {
 				userTxt = (String) items.elementAt(0);
 				passTxt = (String) items.elementAt(1);
-				if (!"".equals(userTxt) && !"".equals(passTxt)) {
+				if (!"".equals(userTxt)) {
 					username.setString(userTxt);
 					pass.setString(passTxt);
 				}
@@ -123,7 +123,8 @@ public class LoginScreen extends Form implements CommandListener,
 			ReadWriteRecordStore recordStore = new ReadWriteRecordStore();
 			recordStore.openRecStore();
 			recordStore.writeRecord(userName);
-			recordStore.writeRecord(pass);
+			// the password is not kept on the phone
+			recordStore.writeRecord("");
 			recordStore.closeRecStore();
 		} catch (Exception e) {
 			System.out.println(e.getMessage());

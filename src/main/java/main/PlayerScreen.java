@@ -679,10 +679,13 @@ public class PlayerScreen extends Canvas implements CommandListener{
     }
 
     /**
-     * Without a logged-in user, the login screen opens instead. Otherwise the reply is shown
-     * through onLike on the listener's thread.
+     * A list with no playlist, such as the account's default one, has nothing to like. Without a
+     * logged-in user, the login screen opens instead. Otherwise the reply is shown through onLike
+     * on the listener's thread.
      */
     private void doLike() {
+        if(playlist == null)
+            return;
         
         if(LoginScreen.userTxt == null || LoginScreen.userTxt.equals("")){
             LoginScreen loginScreen = new LoginScreen(mBackStack, 2);

@@ -165,9 +165,9 @@ public class PlaylistHotScreen
 			}
 			else
 			{
-				// Replaces row 0 with the error text. Row 0 is only the placeholder before the
-				// first page; on a later page it is the first playlist.
-				list.delete(0);
+				// Replaces the placeholder or "load more" row, which follows the playlists shown,
+				// with the error text.
+				list.delete(mPlaylists.size());
 				list.append("Lỗi kết nối mạng.", null);
 			}
 		}

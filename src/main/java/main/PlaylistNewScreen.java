@@ -154,9 +154,9 @@ public class PlaylistNewScreen
 			}
 			else
 			{
-				// Overwrites row 0 with the error text. After the first page, that row is a
-				// playlist.
-				list.delete(0);
+				// Overwrites the placeholder or "load more" row, which follows the playlists
+				// shown, with the error text.
+				list.delete(mPlaylists.size());
 				list.append("Lỗi kết nối mạng.", null);
 			}
 		}

@@ -131,8 +131,8 @@ public class SearchResult
 			}
 			else
 			{
-				// Overwrites row 0 with the error text, which after the first page is a playlist.
-				list.delete(0);
+				// Overwrites the placeholder or "load more" row, after the playlists, with the error text.
+				list.delete(mPlaylists.size());
 				list.append("Lỗi kết nối mạng.", null);
 			}
 		}

@@ -32,7 +32,7 @@ public class AccountTest extends WithService {
 		menu(3);
 		showing("Đăng nhập");
 		assertEquals("minh", text("Username"));
-		assertEquals("123456", text("Password"));
+		assertEquals("the password is not kept", "", text("Password"));
 	}
 
 	@Test

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import java.net.URL;
 import java.util.Arrays;
+
+import javax.microedition.lcdui.List;
 
 import org.junit.Test;
 
@@ -80,6 +83,54 @@ public class ListsTest extends WithService {
 		list("Hot Playlist");
 		select("Đường Xa");
 		assertArrayEquals(new String[] { "Đường Xa (bài 1)", "Đường Xa (bài 2)", "Đường Xa (bài 3)" }, list("Đường Xa"));
+	}
+
+	/** With the service gone, asks the current list for its next page: only "load more" gives way to the error. */
+	static void aLaterPageFails() throws Exception {
+		List list = (List) current();
+		String[] shown = rows(list);
+		service.stop();
+		try {
+			select(MORE);
+			waitFor("the error", () -> list.getString(list.size() - 1).equals("Lỗi kết nối mạng."));
+			shown[shown.length - 1] = "Lỗi kết nối mạng.";
+			assertArrayEquals(shown, rows(list));
+		} finally {
+			startService();
+		}
+	}
+
+	@Test
+	public void aLaterPageThatFailsKeepsThePlaylistsShown() throws Exception {
+		for (int i = 1; i <= 11; i++) {
+			new URL("http://127.0.0.1:" + service.getPort() + "/like?type=2&key=pl" + (i < 10 ? "0" : "") + i
+					+ "&username=lan").openStream().close();
+		}
+		start();
+		AccountTest.logIn("lan", "matkhau");
+		select("Playlist Tui thích");
+		list("Playlist Tui Thich");
+		aLaterPageFails();
+		String[] titles = { "Hot Playlist", "New Playlist" };
+		for (int entry = 0; entry < 2; entry++) {
+			start();
+			menu(entry);
+			list(titles[entry]);
+			aLaterPageFails();
+		}
+		start();
+		menu(2);
+		list("Thể loại");
+		select("Nhạc Trẻ");
+		list("Nhạc Trẻ");
+		aLaterPageFails();
+		start();
+		menu(4);
+		showing("Tìm kiếm");
+		type("Từ khóa", "tình");
+		press("Tìm kiếm");
+		list("Kết quả");
+		aLaterPageFails();
 	}
 
 	@Test

@@ -47,6 +47,8 @@ public class PlayerTest extends WithService {
 		assertEquals("Tình Khúc Vàng (bài 1)", song());
 		assertEquals("Hà Anh Tuấn", call(gui(), "getSinger"));
 		waitFor("the time to move", () -> time() > 500000);
+		command("Like/Unlike"); // the default list is no playlist to like
+		assertEquals(null, field(current(), "likeResult"));
 	}
 
 	@Test

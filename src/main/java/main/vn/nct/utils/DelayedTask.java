@@ -13,7 +13,7 @@ public abstract class DelayedTask
 	 * Absolute time in milliseconds at which run() should fire; written here and polled by the
 	 * worker thread.
 	 */
-	long runTime;
+	volatile long runTime;
 
 	//---------------------------------------------------------------------
 	//

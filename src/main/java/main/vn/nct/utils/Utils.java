@@ -21,18 +21,16 @@ public class Utils
 		String layout = str;
 		try
 		{
-			// The check uses > 0, so a reference at the very start of the string is left alone.
-			while (layout.indexOf("&#") > 0)
+			while (layout.indexOf("&#") >= 0)
 			{
 				int begin_i = layout.indexOf("&#");
-				// Uses the first ";" in the string, which may come before the reference.
-				int end_i = layout.indexOf(";");
-				String sChar = layout.substring(begin_i + 2, end_i - 1);
+				int end_i = layout.indexOf(";", begin_i);
+				String sChar = layout.substring(begin_i + 2, end_i);
 				int ichar = Integer.parseInt(sChar);
 				// Any exception, such as a non-numeric code, is caught below and the text
 				// converted so far is returned.
 				String replacechar = String.valueOf((char) ichar);
-				layout = new StringBuffer(layout.substring(0, begin_i - 1))
+				layout = new StringBuffer(layout.substring(0, begin_i))
 						.append(replacechar).append(
 								layout.substring(end_i + 1)).toString();
 			}
