@@ -6,7 +6,7 @@ import main.vn.nct.parser.CategoryParser;
 
 public class GetCategoriesOperation extends NetworkOperation{
     private Listener listener;
-    int curPare = 1;
+    int curPage = 1;
     int pageSize = 20;
 
     public static interface Listener

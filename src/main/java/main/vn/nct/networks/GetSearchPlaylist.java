@@ -7,7 +7,7 @@ import main.vn.nct.parser.PlaylistParser;
 public class GetSearchPlaylist extends NetworkOperation {
 	private Listener listener;
 	private Category mCategory;
-	private int curPare, pageSize;
+	private int curPage, pageSize;
 	private String keyword;
 
 	public interface Listener {
@@ -32,7 +32,7 @@ public class GetSearchPlaylist extends NetworkOperation {
 		this.listener = listener;
 		this.mCategory = category;
 		this.keyword = key;
-		this.curPare = curPage;
+		this.curPage = curPage;
 		this.pageSize = pageSize;
 	}
 
@@ -44,11 +44,11 @@ public class GetSearchPlaylist extends NetworkOperation {
 			// A non-null category wins: the keyword is ignored and the category key is sent
 			// instead, with an empty keyword.
 			nw.startHttpGet(URLProvider.getSearchData(
-					2, "", mCategory.key, curPare,
+					2, "", mCategory.key, curPage,
 					pageSize));
 		} else {
 			nw.startHttpGet(URLProvider.getSearchData(
-					2, keyword, "", curPare, pageSize));
+					2, keyword, "", curPage, pageSize));
 		}
 
 	}

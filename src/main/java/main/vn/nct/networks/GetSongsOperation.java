@@ -9,7 +9,7 @@ public class GetSongsOperation extends NetworkOperation {
 	/**
 	 * Paging is fixed at page 1 with 20 items and is not sent in the request below.
 	 */
-	int curPare = 1, pageSize = 20;
+	int curPage = 1, pageSize = 20;
 
 	public interface Listener {
 		void dataReceived(SongList songs);
