@@ -32,10 +32,10 @@ public class GetCategoriesOperation extends NetworkOperation{
 
     public void networkHttpGetResponse(String response)
     {
-        parseHotPlaylists(response);
+        parseCategories(response);
     }
 
-    public void parseHotPlaylists( String response)
+    public void parseCategories( String response)
     {
         try
         {

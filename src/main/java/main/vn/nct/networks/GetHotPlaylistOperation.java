@@ -11,7 +11,7 @@ public class GetHotPlaylistOperation extends NetworkOperation {
 
     public static interface Listener {
 
-        public void dataReceived(PlaylistList playliststList);
+        public void dataReceived(PlaylistList playlistList);
     }
 
     public void start() {

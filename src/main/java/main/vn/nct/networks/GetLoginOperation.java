@@ -33,10 +33,10 @@ public class GetLoginOperation extends NetworkOperation{
 
 	public void networkHttpGetResponse(String response)
 	{
-		parseHotPlaylists(response);
+		parseLogin(response);
 	}
 
-	public void parseHotPlaylists( String response)
+	public void parseLogin( String response)
 	{
 		try
 		{

@@ -11,7 +11,7 @@ public class GetNewsPlaylistOperation extends NetworkOperation {
 
     public static interface Listener {
 
-        public void dataReceived(PlaylistList playliststList);
+        public void dataReceived(PlaylistList playlistList);
     }
 
     public void start() {
@@ -29,10 +29,10 @@ public class GetNewsPlaylistOperation extends NetworkOperation {
     }
 
     public void networkHttpGetResponse(String response) {
-        parseHotPlaylists(response);
+        parseNewsPlaylists(response);
     }
 
-    public void parseHotPlaylists(String response) {
+    public void parseNewsPlaylists(String response) {
         try {
             PlaylistParser parser = new PlaylistParser();
             PlaylistList lists = parser.parse(response);

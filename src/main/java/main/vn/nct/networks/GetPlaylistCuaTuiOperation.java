@@ -12,7 +12,7 @@ public class GetPlaylistCuaTuiOperation extends NetworkOperation {
 
     public static interface Listener {
 
-        public void dataReceived(PlaylistList playliststList);
+        public void dataReceived(PlaylistList playlistList);
     }
 
     public void start() {
@@ -32,10 +32,10 @@ public class GetPlaylistCuaTuiOperation extends NetworkOperation {
     }
 
     public void networkHttpGetResponse(String response) {
-        parseHotPlaylists(response);
+        parsePlaylists(response);
     }
 
-    public void parseHotPlaylists(String response) {
+    public void parsePlaylists(String response) {
         try {
             PlaylistParser parser = new PlaylistParser();
             PlaylistList lists = parser.parse(response);

@@ -11,7 +11,7 @@ public class GetSearchPlaylist extends NetworkOperation {
 	private String keyword;
 
 	public interface Listener {
-		void dataReceived(PlaylistList songs);
+		void dataReceived(PlaylistList playlistList);
 	}
 
 	/**
@@ -55,10 +55,10 @@ public class GetSearchPlaylist extends NetworkOperation {
 
 	@Override
 	public void networkHttpGetResponse(String response) {
-		parseHotPlaylists(response);
+		parsePlaylists(response);
 	}
 
-	public void parseHotPlaylists(String response) {
+	public void parsePlaylists(String response) {
 		try {
 			PlaylistParser parser = new PlaylistParser();
 			PlaylistList lists = parser.parse(response);

@@ -37,10 +37,10 @@ public class GetSongsOperation extends NetworkOperation {
 
 	@Override
 	public void networkHttpGetResponse(String response) {
-		parseHotPlaylists(response);
+		parseSongs(response);
 	}
 
-	public void parseHotPlaylists(String response) {
+	public void parseSongs(String response) {
 		try {
 			SongsInPlaylistParser parser = new SongsInPlaylistParser();
 			SongList lists = parser.parse(response);
