@@ -20,7 +20,7 @@ public class CategoryPlaylistScreen {
 	private BackStack mBackStack;
 	private List list;
 	private Category mCategory;
-	private Vector mCategories;
+	private Vector mPlaylists;
 	private int mCurrentPage;
 	private boolean mDelWaiting = false;
 	private boolean mLoading = false;
@@ -29,7 +29,7 @@ public class CategoryPlaylistScreen {
 		mBackStack = backStack;
 		mCategory = category;
 		list = new List(category.name, Choice.IMPLICIT);
-		mCategories = new Vector();
+		mPlaylists = new Vector();
 		list.append("Đang tải dữ liệu", null);
 		mCurrentPage = 1;
 		list.addCommand(Commands.BACK);
@@ -54,7 +54,7 @@ public class CategoryPlaylistScreen {
 									.start();
 						}
 					} else {
-						Playlist playlist = (Playlist) mCategories
+						Playlist playlist = (Playlist) mPlaylists
 								.elementAt(list.getSelectedIndex());
 						SongsInPlaylist songsInPlaylist = new SongsInPlaylist(
 								playlist, mBackStack);
@@ -79,17 +79,17 @@ public class CategoryPlaylistScreen {
 	GetSearchPlaylist.Listener mListener = new GetSearchPlaylist.Listener() {
 		public void dataReceived(PlaylistList datas) {
 			if (datas != null) {
-				if (mCategories.size() <= 0) {
+				if (mPlaylists.size() <= 0) {
 					mDelWaiting = true;
 				}
-				if (mCategories.size() > 0) {
-					list.delete(mCategories.size());
+				if (mPlaylists.size() > 0) {
+					list.delete(mPlaylists.size());
 					// remove the "load more" entry
 				}
 				for (int i = 0; i < datas.mPlaylists.size(); i++) {
 					String name = ((Playlist) datas.mPlaylists.elementAt(i)).name;
 					list.append(name, null);
-					mCategories.addElement((Playlist) datas.mPlaylists
+					mPlaylists.addElement((Playlist) datas.mPlaylists
 							.elementAt(i));
 				}
 				if (mDelWaiting) {
@@ -102,7 +102,7 @@ public class CategoryPlaylistScreen {
 				}
 				mLoading = false;
 			} else {
-				list.delete(mCategories.size());
+				list.delete(mPlaylists.size());
 				list.append("Lỗi kết nối mạng.", null);
 			}
 		}

@@ -19,13 +19,13 @@ import main.vn.nct.utils.BackStack;
 import main.vn.nct.utils.Commands;
 
 /**
- * Payment choice list that is filled page by page, where row i matches mCategories element i.
+ * Payment choice list that is filled page by page, where row i matches mPayments element i.
  */
 public class PaymentScreen {
 
 	private List list;
 
-	private Vector mCategories;
+	private Vector mPayments;
 	private boolean mDelWaiting = false;
 	private boolean mLoading = false;
 	private BackStack mBackStack;
@@ -34,14 +34,14 @@ public class PaymentScreen {
 	private Class base;
 	private int position;
 	private int mCurrentPage;
-	private String mCategory;
+	private String mPlaylistKey;
 	public static PlayerScreen playerScreen;
 	
-	public PaymentScreen(Vector _songs, Playlist _playlist, final String _category,final int _position, final BackStack _backstack) {
+	public PaymentScreen(Vector _songs, Playlist _playlist, final String _playlistKey,final int _position, final BackStack _backstack) {
 		this.mBackStack = _backstack;
-		this.mCategory = _category;
+		this.mPlaylistKey = _playlistKey;
 		list = new List("Thanh toán", Choice.IMPLICIT);
-		mCategories = new Vector();
+		mPayments = new Vector();
 		mSongs = _songs;
 		mPlaylist = _playlist;
 		list.append("Đang tải dữ liệu", null);
@@ -70,9 +70,9 @@ public class PaymentScreen {
 							new GetListPaymentOperation(mListener).start();
 						}
 					}else{
-						// This relies on row order matching mCategories, which holds while the
+						// This relies on row order matching mPayments, which holds while the
 						// loading row sits at the end or has been removed.
-						Payment payment = (Payment)mCategories.elementAt(list.getSelectedIndex()); 
+						Payment payment = (Payment)mPayments.elementAt(list.getSelectedIndex()); 
 						// The price text must parse as an integer, otherwise parseInt throws
 						// before any request is sent.
 						new GetChargePaymentOperation(payment.PaymentCode,Integer.parseInt(payment.PaymentPrice), new GetChargePaymentOperation.Listener() {
@@ -126,21 +126,21 @@ public class PaymentScreen {
 
 		public void dataReceived(Vector datas) {
 			if (datas != null) {
-				// An empty mCategories means the first page is arriving, so the placeholder at row
+				// An empty mPayments means the first page is arriving, so the placeholder at row
 				// 0 has to be removed once the new rows are added.
-				if (mCategories.size() <= 0) {
+				if (mPayments.size() <= 0) {
 					mDelWaiting = true;
 				}
-				if (mCategories.size() > 0) {
+				if (mPayments.size() > 0) {
 					// On later pages this deletes the row just after the last payment, where a
 					// trailing row would sit.
-					list.delete(mCategories.size());
+					list.delete(mPayments.size());
 				}
 				for (int i = 0; i < datas.size(); i++) {
 					Payment payment = (Payment)datas.elementAt(i);
 					String name = payment.PaymentName + " - " + payment.PaymentPrice; 
 					list.append(name, null);
-					mCategories.addElement((Payment)datas.elementAt(i));
+					mPayments.addElement((Payment)datas.elementAt(i));
 				}
 				if (mDelWaiting) {
 					// Row 0 is deleted only after appending, so the list never goes empty between
