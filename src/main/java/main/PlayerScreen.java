@@ -227,12 +227,11 @@ public class PlayerScreen extends Canvas implements CommandListener{
     }
     
     /**
-     * Despite the parameter name, the input is whole seconds. For example, 185 gives "03:05".
-     * There is no cap, so minutes may run past two digits.
+     * For example, 185 seconds gives "03:05". There is no cap, so minutes may run past two
+     * digits.
      */
-    private String timeDisplayFromSecond(long us){
-        long ts = us;
-        return formatNumber(ts/60, 2, true) + ":" + formatNumber(ts%60, 2, true);
+    private String timeDisplayFromSecond(long seconds){
+        return formatNumber(seconds/60, 2, true) + ":" + formatNumber(seconds%60, 2, true);
     }
     
     /**
@@ -334,7 +333,7 @@ public class PlayerScreen extends Canvas implements CommandListener{
     int statusBarTop = 0;
     int statusBarHeight = 0;
     int songNameTop = 0;
-    int SignerNameTop = 0;
+    int singerNameTop = 0;
     int sliderTop = 0;
     int sliderLeft = 0;
     int sliderHeight = 10;
@@ -373,7 +372,7 @@ public class PlayerScreen extends Canvas implements CommandListener{
         songNameTop = currTop;
         
         currTop += SONG_TITLE_GAP + textHeight;
-        SignerNameTop = currTop;
+        singerNameTop = currTop;
         currTop += TIME_GAP + textHeight;
         timeRateTop = currTop;
         timeWidth = g.getFont().stringWidth("0:00:0  ");
@@ -421,9 +420,9 @@ public class PlayerScreen extends Canvas implements CommandListener{
               g.setColor(16,102,137);
               g.drawString(gui.getSongName(), displayWidth >> 1, songNameTop, Graphics.TOP | Graphics.HCENTER);
           }
-          if (intersects(clipY, clipHeight, SignerNameTop, textHeight)) {
+          if (intersects(clipY, clipHeight, singerNameTop, textHeight)) {
               g.setColor(101,101,101);
-              g.drawString(gui.getSinger(), displayWidth >> 1, SignerNameTop, Graphics.TOP | Graphics.HCENTER);
+              g.drawString(gui.getSinger(), displayWidth >> 1, singerNameTop, Graphics.TOP | Graphics.HCENTER);
           }
           // Start of time and slider draw
           g.setColor(101,101,101);
