@@ -89,8 +89,7 @@ public class CategoryPlaylistScreen {
 				for (int i = 0; i < datas.mPlaylists.size(); i++) {
 					String name = ((Playlist) datas.mPlaylists.elementAt(i)).name;
 					list.append(name, null);
-					mPlaylists.addElement((Playlist) datas.mPlaylists
-							.elementAt(i));
+					mPlaylists.addElement(datas.mPlaylists.elementAt(i));
 				}
 				if (mDelWaiting) {
 					// remove the loading placeholder on first load

@@ -140,7 +140,7 @@ public class PaymentScreen {
 					Payment payment = (Payment)datas.elementAt(i);
 					String name = payment.PaymentName + " - " + payment.PaymentPrice; 
 					list.append(name, null);
-					mPayments.addElement((Payment)datas.elementAt(i));
+					mPayments.addElement(datas.elementAt(i));
 				}
 				if (mDelWaiting) {
 					// Row 0 is deleted only after appending, so the list never goes empty between

@@ -113,7 +113,7 @@ public class PlaylistCuaTui {
                 for (int i = 0; i < items.mPlaylists.size(); i++) {
                     String name = ((Playlist) items.mPlaylists.elementAt(i)).name;
                     list.append(name, mIcon);
-                    mPlaylists.addElement(((Playlist) items.mPlaylists.elementAt(i)));
+                    mPlaylists.addElement(items.mPlaylists.elementAt(i));
                 }
                 if(mDelWaiting){
                     list.delete(0);

@@ -143,7 +143,7 @@ public class PlaylistHotScreen
 				{
 					String name = ((Playlist) items.mPlaylists.elementAt(i)).name;
 					list.append(name, mIcon);
-					mPlaylists.addElement((Playlist) items.mPlaylists.elementAt(i));
+					mPlaylists.addElement(items.mPlaylists.elementAt(i));
 				}
 				
 				if(mDelWaiting == true)

@@ -134,7 +134,7 @@ public class PlaylistNewScreen
 				{
 					String name = ((Playlist) items.mPlaylists.elementAt(i)).name;
 					list.append(name, mIcon);
-					mPlaylists.addElement((Playlist) items.mPlaylists.elementAt(i));
+					mPlaylists.addElement(items.mPlaylists.elementAt(i));
 				}
 				
 				if(mDelWaiting == true)

@@ -142,7 +142,7 @@ public class PlaylistTuiThich
 				{
 					String name = ((Playlist) items.mPlaylists.elementAt(i)).name;
 					list.append(name, mIcon);
-					mPlaylists.addElement((Playlist) items.mPlaylists.elementAt(i));
+					mPlaylists.addElement(items.mPlaylists.elementAt(i));
 				}
 				
 				if(mDelWaiting == true)

@@ -112,7 +112,7 @@ public class SearchResult
 				{
 					String name = ((Playlist) items.mPlaylists.elementAt(i)).name;
 					list.append(name, null);
-					mPlaylists.addElement((Playlist) items.mPlaylists.elementAt(i));
+					mPlaylists.addElement(items.mPlaylists.elementAt(i));
 				}
 				
 				if(mDelWaiting == true)
