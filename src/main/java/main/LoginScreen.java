@@ -136,7 +136,7 @@ public class LoginScreen extends Form implements CommandListener,
 		alert.setString("Thông tin đăng nhập không hợp lệ");
 		alert.addCommand(Commands.ALERT_OK);
 		alert.setCommandListener(this);
-		alert.setTimeout(-2);
+		alert.setTimeout(Alert.FOREVER);
 		mBackStack.forward(alert);
 	}
 
