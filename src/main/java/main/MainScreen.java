@@ -88,8 +88,7 @@ public class MainScreen extends MIDlet implements CommandListener {
 			} catch (Exception e) {
 				System.out.println(e.getMessage());
 			}
-			long fadeIMEI = System.currentTimeMillis();
-			imei = String.valueOf(fadeIMEI);
+			imei = String.valueOf(System.currentTimeMillis());
 			imei = MD5.asHex(imei.getBytes());
 			try {
 				rs.addRecord(imei.getBytes(), 0, imei.length());
