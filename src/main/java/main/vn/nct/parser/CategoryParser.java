@@ -38,13 +38,13 @@ public class CategoryParser
                     // list.
                     for(int i = 0; i < items.length(); i++)
                     {
-                        JSONObject jsoMatch = items.getJSONObject(i);
-                        if(jsoMatch != null)
+                        JSONObject item = items.getJSONObject(i);
+                        if(item != null)
                         {
                             Category category = new Category();
-                            category.id = jsoMatch.getInt("ID");
-                            category.key = jsoMatch.getString("Key");
-                            category.name = jsoMatch.getString("Name");
+                            category.id = item.getInt("ID");
+                            category.key = item.getString("Key");
+                            category.name = item.getString("Name");
                             categories.addElement(category);
                         }
                     }

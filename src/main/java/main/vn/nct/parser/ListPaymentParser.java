@@ -35,16 +35,16 @@ public class ListPaymentParser
 	                // One malformed entry discards every payment already collected.
 	                for(int i = 0; i < items.length(); i++)
 	                {
-	                    JSONObject jsoMatch = items.getJSONObject(i);
-	                    if(jsoMatch != null)
+	                    JSONObject item = items.getJSONObject(i);
+	                    if(item != null)
 	                    {
 	                        Payment payment = new Payment();
 	                        // All four fields are read as strings, including the price, so no
 	                        // numeric conversion happens here.
-	                        payment.PaymentCode = jsoMatch.getString("PaymentCode");
-	                        payment.PaymentName = jsoMatch.getString("PaymentName");
-	                        payment.PaymentType = jsoMatch.getString("PaymentType");
-	                        payment.PaymentPrice = jsoMatch.getString("PaymentPrice");
+	                        payment.PaymentCode = item.getString("PaymentCode");
+	                        payment.PaymentName = item.getString("PaymentName");
+	                        payment.PaymentType = item.getString("PaymentType");
+	                        payment.PaymentPrice = item.getString("PaymentPrice");
 
 	                        payments.addElement(payment);
 	                    }

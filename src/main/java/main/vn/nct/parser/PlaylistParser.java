@@ -42,21 +42,21 @@ public class PlaylistParser
 	                // A single malformed playlist discards the whole page.
 	                for(int i = 0; i < items.length(); i++)
 	                {
-	                    JSONObject jsoMatch = items.getJSONObject(i);
-	                    if(jsoMatch != null)
+	                    JSONObject item = items.getJSONObject(i);
+	                    if(item != null)
 	                    {
 	                        Playlist playlist = new Playlist();
-	                        playlist.name = jsoMatch.getString("Name");
-	                        playlist.listID = jsoMatch.getString("ListID");
-	                        playlist.singer = jsoMatch.getString("Singer");
-	                        playlist.key = jsoMatch.getString("ListKey");
-	                        playlist.thumbURL = jsoMatch.getString("Image");
-	                        playlist.poster = jsoMatch.getString("Poster");
-	                        playlist.listener = jsoMatch.getString("Listened");
-	                        playlist.liked = jsoMatch.getString("Liked");
-	                        playlist.numOfSong = jsoMatch.getString("NumOfSongs");
-	                        playlist.statusLike = jsoMatch.getString("StatusLike");
-	                        playlist.refModuleKey = jsoMatch.getString("RefModuleKey");
+	                        playlist.name = item.getString("Name");
+	                        playlist.listID = item.getString("ListID");
+	                        playlist.singer = item.getString("Singer");
+	                        playlist.key = item.getString("ListKey");
+	                        playlist.thumbURL = item.getString("Image");
+	                        playlist.poster = item.getString("Poster");
+	                        playlist.listener = item.getString("Listened");
+	                        playlist.liked = item.getString("Liked");
+	                        playlist.numOfSong = item.getString("NumOfSongs");
+	                        playlist.statusLike = item.getString("StatusLike");
+	                        playlist.refModuleKey = item.getString("RefModuleKey");
 
 	                        data.mPlaylists.addElement(playlist);
 	                    }

@@ -37,25 +37,25 @@ public class SongsInPlaylistParser
 	                // One malformed song aborts the parse, so no partial list is returned.
 	                for(int i = 0; i < items.length(); i++)
 	                {
-	                    JSONObject jsoMatch = items.getJSONObject(i);
-	                    if(jsoMatch != null)
+	                    JSONObject item = items.getJSONObject(i);
+	                    if(item != null)
 	                    {
 	                        Song song = new Song();
 	                        // Counts and identifiers are kept as strings exactly as the server
 	                        // sends them.
-	                        song.name = jsoMatch.getString("Name");
-	                        song.key = jsoMatch.getString("SongKey");
-	                        song.singer = jsoMatch.getString("Singer");
-	                        song.songID = jsoMatch.getString("SongID");
-	                        song.uploader = jsoMatch.getString("Poster");
-	                        song.likeCount = jsoMatch.getString("Liked");
-	                        song.listenCount = jsoMatch.getString("Listened");
-	                        song.streamURL = jsoMatch.getString("Url");
-	                        song.statusLike = jsoMatch.getString("StatusLike");
-	                        song.refModuleKey = jsoMatch.getString("RefModuleKey");
+	                        song.name = item.getString("Name");
+	                        song.key = item.getString("SongKey");
+	                        song.singer = item.getString("Singer");
+	                        song.songID = item.getString("SongID");
+	                        song.uploader = item.getString("Poster");
+	                        song.likeCount = item.getString("Liked");
+	                        song.listenCount = item.getString("Listened");
+	                        song.streamURL = item.getString("Url");
+	                        song.statusLike = item.getString("StatusLike");
+	                        song.refModuleKey = item.getString("RefModuleKey");
 	                        // Duration is the only numeric field; a non-numeric value throws and
 	                        // fails the whole parse.
-	                        song.duration = jsoMatch.getInt("Duration");
+	                        song.duration = item.getInt("Duration");
 
 	                        data.mSongs.addElement(song);
 	                    }
