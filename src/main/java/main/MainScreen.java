@@ -146,9 +146,9 @@ public class MainScreen extends MIDlet implements CommandListener {
 			// get index of list selected
 			switch (functionList.getSelectedIndex()) {
 			case 0:
-				PlaylistHotScreen mPlaylistHotScreen = new PlaylistHotScreen(
+				PlaylistHotScreen hotScreen = new PlaylistHotScreen(
 						mBackStack);
-				mBackStack.forward(mPlaylistHotScreen.getList());
+				mBackStack.forward(hotScreen.getList());
 				break;
 			case 1:
 				PlaylistNewScreen newScreen = new PlaylistNewScreen(mBackStack);
@@ -167,12 +167,12 @@ public class MainScreen extends MIDlet implements CommandListener {
 				mBackStack.forward(searchScreen);
 				break;
 			case 5:
-				AboutScreen mAboutScreen = new AboutScreen(this, "Thông tin");
-				mBackStack.forward(mAboutScreen);
+				AboutScreen aboutScreen = new AboutScreen(this, "Thông tin");
+				mBackStack.forward(aboutScreen);
 				break;
 			case 6:
-				HelpScreen mHelpScreen = new HelpScreen(this, "Giúp đỡ");
-				mBackStack.forward(mHelpScreen);
+				HelpScreen helpScreen = new HelpScreen(this, "Giúp đỡ");
+				mBackStack.forward(helpScreen);
 				break;
 			default:
 				break;

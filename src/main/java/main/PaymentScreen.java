@@ -81,19 +81,19 @@ public class PaymentScreen {
 								// "false"; any other value opens the player at the stored
 								// position.
 								if(datas.result.equals("false")){
-									final Alert mAlert = new Alert("Thông báo");
-									mAlert.setString("Thanh toán không thành công !");
-									mAlert.addCommand(Commands.ALERT_OK);
-									mAlert.setType(AlertType.INFO);
-									mAlert.setTimeout(Alert.FOREVER);
-									mAlert.setCommandListener(new CommandListener() {
+									final Alert alert = new Alert("Thông báo");
+									alert.setString("Thanh toán không thành công !");
+									alert.addCommand(Commands.ALERT_OK);
+									alert.setType(AlertType.INFO);
+									alert.setTimeout(Alert.FOREVER);
+									alert.setCommandListener(new CommandListener() {
 										public void commandAction(Command c, Displayable d) {
 											if(c==Commands.ALERT_OK){
 												mBackStack.back();
 											}
 										}
 									});
-									mBackStack.forward(mAlert);
+									mBackStack.forward(alert);
 								} else {
 									if(SongsInPlaylist.playerScreen == null){
 										SongsInPlaylist.playerScreen = new PlayerScreen(true,mBackStack, mSongs, position, mPlaylist);
